@@ -1,0 +1,103 @@
+package app.handlers;
+
+import collections.MapUtils;
+
+import functions.Transform;
+
+import textmodel.RecognizedText;
+import textmodel.TextBlock;
+import textmodel.TextLine;
+
+import mlcommon.TextElement;
+
+import recognition.Recognizer;
+
+import textrecognition.Detector;
+
+import base.Done;
+import base.KeyValue;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import jp.hanasuhero.hanasuhero.MainActivity;
+
+import channel.Reply;
+
+/**
+ * Turns recognized text into one map per line with text, x, y, w and h. It then frees the bitmap
+ * and detector and replies.
+ */
+public final class TextBlockMapper implements Transform {
+    public final double width;
+    public final double height;
+    public final Bitmap bitmap;
+    public final Detector detector;
+    public final Reply reply;
+
+    public TextBlockMapper(double width, double height, Bitmap bitmap, Detector detector, Reply reply) {
+        this.width = width;
+        this.height = height;
+        this.bitmap = bitmap;
+        this.detector = detector;
+        this.reply = reply;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        double imageWidth = this.width;
+        double imageHeight = this.height;
+        Bitmap bitmap = this.bitmap;
+        Recognizer recognizer = this.detector;
+        Reply reply = this.reply;
+        RecognizedText text = (RecognizedText) obj;
+        int i = MainActivity.state;
+        ArrayList arrayList = new ArrayList();
+        Iterator it = Collections.unmodifiableList(text.blocks).iterator();
+        while (it.hasNext()) {
+            TextBlock block = (TextBlock) it.next();
+            List lines;
+            // The line list is read under the block's lock.
+            synchronized (block) {
+                lines = block.lines;
+            }
+            Iterator it2 = lines.iterator();
+            while (it2.hasNext()) {
+                TextElement line = (TextLine) it2.next();
+                Rect rect = (Rect) line.bounds;
+                // Lines without bounds are left out of the reply.
+                if (rect == null) {
+                    continue;
+                }
+                String str = (String) line.text;
+                if (str == null) {
+                    str = "";
+                }
+                // box coordinates are scaled to 0..1000 of the image size
+                KeyValue[] entries = new KeyValue[5];
+                entries[0] = new KeyValue("text", str);
+                // For example, left 270 in a 1080-wide image gives 250.0. The same scale applies
+                // to y, w and h against the matching dimension.
+                entries[1] = new KeyValue("x", Double.valueOf(((double) rect.left) / imageWidth * 1000.0d));
+                entries[2] = new KeyValue("y", Double.valueOf(((double) rect.top) / imageHeight * 1000.0d));
+                entries[3] = new KeyValue("w", Double.valueOf(((double) rect.width()) / imageWidth * 1000.0d));
+                entries[4] = new KeyValue("h", Double.valueOf(((double) rect.height()) / imageHeight * 1000.0d));
+                LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.capacity(5));
+                MapUtils.putAll(linkedHashMap, entries);
+                arrayList.add(linkedHashMap);
+            }
+        }
+        // The bitmap is no longer read after the loop, so it is recycled and the detector closed
+        // before the reply goes out.
+        bitmap.recycle();
+        recognizer.close();
+        reply.success(arrayList);
+        return Done.value;
+    }
+}
