@@ -1,0 +1,6 @@
+package auth;
+
+public interface ClearCallback {
+
+    void apply(Object result);
+}

@@ -1,0 +1,6 @@
+package auth;
+
+public interface CredentialCallback {
+
+    void apply(Object result);
+}

@@ -1,0 +1,11 @@
+package billing;
+
+public final class BillingStatus {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingStatus(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+}

@@ -1,0 +1,6 @@
+package billing;
+
+public interface KeyResponse {
+
+    void complete(boolean handled);
+}

@@ -1,0 +1,31 @@
+package billingapi;
+
+import java.util.List;
+
+import base.Done;
+import functions.Transform;
+import messaging.MessageReply;
+import signin.ChannelError;
+import signin.ErrorCode;
+
+public final class ChannelReply implements MessageReply {
+    public final Transform callback;
+    public final String channelName;
+
+    public ChannelReply(Transform callback, String channelName, int type) {
+        this.callback = callback;
+        this.channelName = channelName;
+    }
+
+    @Override
+    public void handleKeyEventReply(Object reply) {
+        List answer = (List) reply;
+        if (answer == null) {
+            callback.apply(new ChannelError(ErrorCode.CHANNEL_ERROR, "No answer on " + channelName, null));
+        } else if (answer.size() > 1) {
+            callback.apply(new ChannelError(ErrorCode.CHANNEL_ERROR, answer.get(0) + ": " + answer.get(1), answer.get(2)));
+        } else {
+            callback.apply(Done.value);
+        }
+    }
+}

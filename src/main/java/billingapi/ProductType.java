@@ -1,0 +1,6 @@
+package billingapi;
+
+public enum ProductType {
+    INAPP,
+    SUBS
+}

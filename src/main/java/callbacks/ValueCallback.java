@@ -1,0 +1,6 @@
+package callbacks;
+
+public interface ValueCallback {
+
+    void apply(Object result);
+}

@@ -1,0 +1,23 @@
+package common;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+import functions.Transform;
+import scheduling.Item;
+
+public final class ContextQuery implements Transform {
+
+    @Override
+    public Object apply(Object database) {
+        ArrayList items = new ArrayList();
+        try (Cursor cursor = ((SQLiteDatabase) database).rawQuery("SELECT DISTINCT transport_name FROM events", null)) {
+            while (cursor.moveToNext()) {
+                items.add(new Item(cursor.getString(0)));
+            }
+        }
+        return items;
+    }
+}

@@ -1,0 +1,8 @@
+package errors;
+
+public final class DetectorException extends Exception {
+
+    public DetectorException(int code, String message) {
+        super(message);
+    }
+}

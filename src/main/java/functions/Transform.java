@@ -1,0 +1,6 @@
+package functions;
+
+public interface Transform {
+
+    Object apply(Object obj);
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+public interface ValueListener {
+
+    void apply(Object result);
+}

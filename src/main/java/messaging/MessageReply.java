@@ -1,0 +1,6 @@
+package messaging;
+
+public interface MessageReply {
+
+    void handleKeyEventReply(Object reply);
+}

@@ -1,0 +1,8 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+public interface Messenger {
+
+    void send(String channel, ByteBuffer message, MessageReply reply);
+}

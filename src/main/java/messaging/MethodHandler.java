@@ -1,0 +1,8 @@
+package messaging;
+
+import channel.Reply;
+
+public interface MethodHandler {
+
+    void recognizeText(MethodInvocation call, Reply reply);
+}

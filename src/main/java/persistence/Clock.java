@@ -1,0 +1,6 @@
+package persistence;
+
+public interface Clock {
+
+    long now();
+}

@@ -1,0 +1,6 @@
+package recognition;
+
+public interface Recognizer {
+
+    void close();
+}

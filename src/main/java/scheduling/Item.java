@@ -1,0 +1,9 @@
+package scheduling;
+
+public final class Item {
+    public final String name;
+
+    public Item(String name) {
+        this.name = name;
+    }
+}

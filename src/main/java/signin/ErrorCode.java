@@ -1,0 +1,6 @@
+package signin;
+
+public enum ErrorCode {
+    AUTHORIZE_FAILURE,
+    CHANNEL_ERROR
+}

@@ -1,0 +1,6 @@
+package signin;
+
+public interface ResultSink {
+
+    void apply(Object result);
+}

@@ -1,0 +1,6 @@
+package sync;
+
+public interface GuardedWork {
+
+    Object call();
+}

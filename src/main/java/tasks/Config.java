@@ -1,0 +1,5 @@
+package tasks;
+
+public final class Config {
+    public Object value;
+}

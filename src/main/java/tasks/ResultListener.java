@@ -1,0 +1,6 @@
+package tasks;
+
+public interface ResultListener {
+
+    void dispatch(Object result);
+}

@@ -1,0 +1,8 @@
+package telemetry;
+
+import caching.Cache;
+
+public final class LoggerPool {
+
+    public static Cache cache;
+}
