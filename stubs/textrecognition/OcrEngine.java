@@ -23,21 +23,19 @@ final class OcrEngine {
         try (OutputStream png = process.getOutputStream()) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        String[] rows = new String(process.getInputStream().readAllBytes()).split("\n");
+        String[][] rows = Arrays.stream(new String(process.getInputStream().readAllBytes()).split("\n")).map(row -> row.split("\t", -1)).toArray(String[][]::new);
         if (process.waitFor() != 0) {
             throw new IOException("tesseract failed");
         }
         RecognizedText text = new RecognizedText(new ArrayList());
         List lines = null;
-        for (String row : rows) {
-            String[] cells = row.split("\t", -1);
+        for (String[] cells : rows) {
             if (cells[0].equals("2")) {
                 lines = new ArrayList();
                 text.blocks.add(new TextBlock(lines));
             } else if (cells[0].equals("4")) {
                 StringJoiner words = new StringJoiner(" ");
-                for (String wordRow : rows) {
-                    String[] word = wordRow.split("\t", -1);
+                for (String[] word : rows) {
                     if (word[0].equals("5") && Arrays.equals(word, 1, 5, cells, 1, 5) && !word[11].isBlank()) {
                         words.add(word[11].trim());
                     }

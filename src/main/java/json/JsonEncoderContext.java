@@ -2,6 +2,7 @@ package json;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -32,6 +33,7 @@ public final class JsonEncoderContext {
         }
         Object encoded = encoder.apply(value);
         if (skipNulls && encoded instanceof Map) {
+            encoded = new LinkedHashMap((Map) encoded);
             ((Map) encoded).values().removeIf(Objects::isNull);
         }
         writer.write(String.valueOf(JSONObject.wrap(encoded)));
