@@ -2,8 +2,8 @@ package billingapi;
 
 import java.util.List;
 
-import base.Done;
 import functions.Transform;
+import kotlin.Unit;
 import messaging.MessageReply;
 import signin.ChannelError;
 import signin.ErrorCode;
@@ -25,7 +25,7 @@ public final class ChannelReply implements MessageReply {
         } else if (answer.size() > 1) {
             callback.apply(new ChannelError(ErrorCode.CHANNEL_ERROR, answer.get(0) + ": " + answer.get(1), answer.get(2)));
         } else {
-            callback.apply(Done.value);
+            callback.apply(Unit.INSTANCE);
         }
     }
 }

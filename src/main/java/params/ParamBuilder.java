@@ -2,8 +2,8 @@ package params;
 
 import android.util.Log;
 
-import base.Done;
 import functions.Transform;
+import kotlin.Unit;
 import signin.ChannelError;
 
 public final class ParamBuilder implements Transform {
@@ -16,6 +16,6 @@ public final class ParamBuilder implements Transform {
         if (result instanceof ChannelError) {
             Log.e("ParamBuilder", "Dart side call failed", (ChannelError) result);
         }
-        return Done.value;
+        return Unit.INSTANCE;
     }
 }

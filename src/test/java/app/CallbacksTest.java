@@ -38,7 +38,7 @@ public class CallbacksTest {
         assertEquals("", ((MessageResult) recorder.value).message);
         handler.replyWithList(status, List.of(status));
         assertEquals(List.of(message), ((ListResult) recorder.value).list);
-        assertEquals("result", assertThrows(NullPointerException.class, () -> handler.replyWithStatus(null)).getMessage());
+        assertTrue(assertThrows(NullPointerException.class, () -> handler.replyWithStatus(null)).getMessage().endsWith("parameter result"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import app.handlers.MultiTaskHandler;
-import base.KeyValue;
 import common.Envelope;
 import json.JsonEncoderConfig;
 import logs.BatchedRequest;
@@ -60,9 +59,7 @@ public class StoreTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(store.getDatabase(), "events"));
         MetricsSnapshot snapshot = (MetricsSnapshot) new MultiTaskHandler(7, store).call();
         assertArrayEquals(new long[] {500, 1_000_000}, snapshot.window);
-        KeyValue a = (KeyValue) snapshot.entries.get(0);
-        KeyValue b = (KeyValue) snapshot.entries.get(1);
-        assertEquals("a{MESSAGE_TOO_OLD=2} b{MESSAGE_TOO_OLD=1}", a.key + a.value + " " + b.key + b.value);
+        assertEquals("[(a, {MESSAGE_TOO_OLD=2}), (b, {MESSAGE_TOO_OLD=1})]", snapshot.entries.toString());
         new MultiTaskHandler(9, new Wrapper(store)).call();
         snapshot = (MetricsSnapshot) new MultiTaskHandler(7, store).call();
         assertTrue(snapshot.entries.isEmpty());

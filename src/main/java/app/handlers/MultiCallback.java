@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import java.util.EnumMap;
 import java.util.Map;
 
-import base.KeyValue;
 import channel.Reply;
 import functions.Transform;
+import kotlin.Pair;
 import metrics.DropReason;
 import metrics.MetricsSnapshot;
 import persistence.Store;
@@ -46,7 +46,7 @@ public final class MultiCallback implements FailureListener, Transform {
             Map drops = bySource.computeIfAbsent(cursor.getString(0), source -> new EnumMap(DropReason.class));
             drops.put(DropReason.values()[cursor.getInt(1)], cursor.getLong(2));
         }
-        bySource.forEach((source, drops) -> builder.entries.add(new KeyValue(source, drops)));
+        bySource.forEach((source, drops) -> builder.entries.add(new Pair(source, drops)));
         long lastUpload = DatabaseUtils.longForQuery(store.getDatabase(), "SELECT last_metrics_upload_ms FROM global_log_event_state", null);
         builder.window = new long[] {lastUpload, store.clock.now()};
         return new MetricsSnapshot((long[]) builder.window, builder.entries);

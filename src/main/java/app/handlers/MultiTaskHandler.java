@@ -101,15 +101,15 @@ import lookup.ModelLookup;
 import auth.ClearCallback;
 import auth.CredentialCallback;
 import callbacks.ValueCallback;
-import checks.NullChecks;
-import collections.ListUtils;
-import collections.Sizes;
 import common.ContextQuery;
 import common.Envelope;
 import encoding.EncodeException;
 import errors.DetectorException;
 import json.JsonEncoderConfig;
 import json.JsonEncoderContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import listeners.ValueListener;
 import logs.BatchedRequest;
 import logs.ServerReply;
@@ -123,7 +123,6 @@ import pigeon.ReplyAdapter;
 import signin.ChannelError;
 import signin.ErrorCode;
 import signin.ResultSink;
-import strings.StringChecks;
 import support.ChannelBuilder;
 import sync.GuardedWork;
 import transport.BackendResponse;
@@ -307,13 +306,13 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
      */
     public final void replyWithStatus(BillingStatus status) {
         ResultSink sink = (ResultSink) this.target;
-        NullChecks.requireParameter(status, "result");
+        Intrinsics.checkNotNullParameter(status, "result");
         ResultDispatcher.send(new StatusResult(Converters.toMessage(status), ""), sink);
     }
 
     public final void replyWithMessage(BillingStatus status) {
         ResultSink sink = (ResultSink) this.target;
-        NullChecks.requireParameter(status, "result");
+        Intrinsics.checkNotNullParameter(status, "result");
         ResultDispatcher.send(new MessageResult(Converters.toMessage(status), ""), sink);
     }
 
@@ -321,14 +320,14 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
     public final void recognizeText(MethodInvocation call, Reply reply) {
         MainActivity activity = (MainActivity) this.target;
         int i = MainActivity.state;
-        NullChecks.requireParameter(call, "call");
-        if (!NullChecks.areEqual(call.method, "recognize")) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        if (!Intrinsics.areEqual(call.method, "recognize")) {
             reply.notImplemented();
             return;
         }
         String str = (String) call.argument("path");
         activity.getClass();
-        if (str == null || StringChecks.isBlank(str) || !new File(str).exists()) {
+        if (str == null || StringsKt.isBlank(str) || !new File(str).exists()) {
             reply.error("missing_image", "image not found", null);
             return;
         }
@@ -452,17 +451,17 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
             optString = null;
         }
         String optString2 = jSONObject.optString("externalTransactionToken");
-        NullChecks.requireValue(optString2, "getExternalTransactionToken(...)");
+        Intrinsics.checkNotNullExpressionValue(optString2, "getExternalTransactionToken(...)");
         ArrayList<UserChoiceProduct> arrayList = (ArrayList) choice.products;
-        NullChecks.requireValue(arrayList, "getProducts(...)");
-        ArrayList arrayList2 = new ArrayList(Sizes.sizeOrDefault(arrayList));
+        Intrinsics.checkNotNullExpressionValue(arrayList, "getProducts(...)");
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (UserChoiceProduct product : arrayList) {
-            NullChecks.requireParameter(product, "product");
+            Intrinsics.checkNotNullParameter(product, "product");
             String id = product.id;
-            NullChecks.requireValue(id, "getId(...)");
+            Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
             String str = product.token;
             String type = product.type;
-            NullChecks.requireValue(type, "getType(...)");
+            Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
             ProductType productType = ProductType.INAPP;
             // Every type other than "subs" maps to INAPP, including unrecognized values.
             if (!type.equals("inapp") && type.equals("subs")) {
@@ -478,7 +477,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         Messenger messenger = api.messenger;
         Codec codec = (Codec) CallbackApi.codec.get();
         // The choice goes out as a one-element argument list on the named channel.
-        new ChannelBuilder(messenger, channelName, codec, null).send(ListUtils.listOf(message), new ChannelReply(replyAdapter, channelName, 2));
+        new ChannelBuilder(messenger, channelName, codec, null).send(CollectionsKt.listOf(message), new ChannelReply(replyAdapter, channelName, 2));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.handlers;
 
-import collections.MapUtils;
-
 import functions.Transform;
 
 import textmodel.RecognizedText;
@@ -14,8 +12,9 @@ import recognition.Recognizer;
 
 import textrecognition.Detector;
 
-import base.Done;
-import base.KeyValue;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -80,16 +79,16 @@ public final class TextBlockMapper implements Transform {
                     str = "";
                 }
                 // box coordinates are scaled to 0..1000 of the image size
-                KeyValue[] entries = new KeyValue[5];
-                entries[0] = new KeyValue("text", str);
+                Pair[] entries = new Pair[5];
+                entries[0] = new Pair("text", str);
                 // For example, left 270 in a 1080-wide image gives 250.0. The same scale applies
                 // to y, w and h against the matching dimension.
-                entries[1] = new KeyValue("x", Double.valueOf(((double) rect.left) / imageWidth * 1000.0d));
-                entries[2] = new KeyValue("y", Double.valueOf(((double) rect.top) / imageHeight * 1000.0d));
-                entries[3] = new KeyValue("w", Double.valueOf(((double) rect.width()) / imageWidth * 1000.0d));
-                entries[4] = new KeyValue("h", Double.valueOf(((double) rect.height()) / imageHeight * 1000.0d));
-                LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.capacity(5));
-                MapUtils.putAll(linkedHashMap, entries);
+                entries[1] = new Pair("x", Double.valueOf(((double) rect.left) / imageWidth * 1000.0d));
+                entries[2] = new Pair("y", Double.valueOf(((double) rect.top) / imageHeight * 1000.0d));
+                entries[3] = new Pair("w", Double.valueOf(((double) rect.width()) / imageWidth * 1000.0d));
+                entries[4] = new Pair("h", Double.valueOf(((double) rect.height()) / imageHeight * 1000.0d));
+                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(5));
+                MapsKt.putAll(linkedHashMap, entries);
                 arrayList.add(linkedHashMap);
             }
         }
@@ -98,6 +97,6 @@ public final class TextBlockMapper implements Transform {
         bitmap.recycle();
         recognizer.close();
         reply.success(arrayList);
-        return Done.value;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,0 @@
-package base;
-
-public final class Done {
-
-    public static final Done value = new Done();
-}

@@ -1,8 +1,0 @@
-package strings;
-
-public final class StringChecks {
-
-    public static boolean isBlank(String text) {
-        return text.trim().isEmpty();
-    }
-}
