@@ -2,17 +2,17 @@ package billingapi;
 
 import java.util.List;
 
-import functions.Transform;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import messaging.MessageReply;
 import signin.ChannelError;
 import signin.ErrorCode;
 
 public final class ChannelReply implements MessageReply {
-    public final Transform callback;
+    public final Function1 callback;
     public final String channelName;
 
-    public ChannelReply(Transform callback, String channelName, int type) {
+    public ChannelReply(Function1 callback, String channelName, int type) {
         this.callback = callback;
         this.channelName = channelName;
     }
@@ -21,11 +21,11 @@ public final class ChannelReply implements MessageReply {
     public void handleKeyEventReply(Object reply) {
         List answer = (List) reply;
         if (answer == null) {
-            callback.apply(new ChannelError(ErrorCode.CHANNEL_ERROR, "No answer on " + channelName, null));
+            callback.invoke(new ChannelError(ErrorCode.CHANNEL_ERROR, "No answer on " + channelName, null));
         } else if (answer.size() > 1) {
-            callback.apply(new ChannelError(ErrorCode.CHANNEL_ERROR, answer.get(0) + ": " + answer.get(1), answer.get(2)));
+            callback.invoke(new ChannelError(ErrorCode.CHANNEL_ERROR, answer.get(0) + ": " + answer.get(1), answer.get(2)));
         } else {
-            callback.apply(Unit.INSTANCE);
+            callback.invoke(Unit.INSTANCE);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import scheduling.Item;
 
-public final class ContextQuery implements Transform {
+public final class ContextQuery implements Function1 {
 
     @Override
-    public Object apply(Object database) {
+    public Object invoke(Object database) {
         ArrayList items = new ArrayList();
         try (Cursor cursor = ((SQLiteDatabase) database).rawQuery("SELECT DISTINCT transport_name FROM events", null)) {
             while (cursor.moveToNext()) {

@@ -2,17 +2,17 @@ package params;
 
 import android.util.Log;
 
-import functions.Transform;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import signin.ChannelError;
 
-public final class ParamBuilder implements Transform {
+public final class ParamBuilder implements Function1 {
 
     public ParamBuilder(int type) {
     }
 
     @Override
-    public Object apply(Object result) {
+    public Object invoke(Object result) {
         if (result instanceof ChannelError) {
             Log.e("ParamBuilder", "Dart side call failed", (ChannelError) result);
         }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import metrics.DropReason;
 
 public final class Store extends SQLiteOpenHelper implements EventStore, MetricsStore {
@@ -33,19 +33,19 @@ public final class Store extends SQLiteOpenHelper implements EventStore, Metrics
         return getWritableDatabase();
     }
 
-    public static Object withCursor(Cursor cursor, Transform transform) {
+    public static Object withCursor(Cursor cursor, Function1 transform) {
         try {
-            return transform.apply(cursor);
+            return transform.invoke(cursor);
         } finally {
             cursor.close();
         }
     }
 
-    public Object inTransaction(Transform transform) {
+    public Object inTransaction(Function1 transform) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
-            Object result = transform.apply(db);
+            Object result = transform.invoke(db);
             db.setTransactionSuccessful();
             return result;
         } finally {

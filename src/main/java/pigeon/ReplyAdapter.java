@@ -1,16 +1,16 @@
 package pigeon;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-public final class ReplyAdapter implements Transform {
-    public final Transform callback;
+public final class ReplyAdapter implements Function1 {
+    public final Function1 callback;
 
-    public ReplyAdapter(int type, Transform callback) {
+    public ReplyAdapter(int type, Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public Object apply(Object result) {
-        return callback.apply(result);
+    public Object invoke(Object result) {
+        return callback.invoke(result);
     }
 }

@@ -3,8 +3,8 @@ package transport;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import functions.Transform;
 import json.JsonEncoderConfig;
+import kotlin.jvm.functions.Function1;
 import logs.BatchedRequest;
 import tasks.Config;
 
@@ -15,7 +15,7 @@ public final class HttpBackend {
     public HttpBackend(int readTimeout) {
         this.readTimeout = readTimeout;
         HashMap objectEncoders = new HashMap();
-        objectEncoders.put(BatchedRequest.class, (Transform) obj -> {
+        objectEncoders.put(BatchedRequest.class, (Function1) obj -> {
             BatchedRequest request = (BatchedRequest) obj;
             LinkedHashMap fields = new LinkedHashMap();
             fields.put("source", request.source);

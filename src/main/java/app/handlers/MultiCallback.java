@@ -8,8 +8,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import channel.Reply;
-import functions.Transform;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import metrics.DropReason;
 import metrics.MetricsSnapshot;
 import persistence.Store;
@@ -18,7 +18,7 @@ import tasks.FailureListener;
 import textrecognition.Detector;
 
 /** Type 0 answers a failed recognition; type 4 reads the drop counts. */
-public final class MultiCallback implements FailureListener, Transform {
+public final class MultiCallback implements FailureListener, Function1 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -37,7 +37,7 @@ public final class MultiCallback implements FailureListener, Transform {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object invoke(Object obj) {
         Store store = (Store) first;
         Map<String, Map> bySource = (Map) second;
         ChannelBuilder builder = (ChannelBuilder) third;

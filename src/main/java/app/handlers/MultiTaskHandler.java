@@ -486,7 +486,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
             case 1: {
                 TextBlockMapper mapper = (TextBlockMapper) this.target;
                 int i = MainActivity.state;
-                mapper.apply(obj);
+                mapper.invoke(obj);
                 return;
             }
             case 3:

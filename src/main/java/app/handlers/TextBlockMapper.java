@@ -1,7 +1,5 @@
 package app.handlers;
 
-import functions.Transform;
-
 import textmodel.RecognizedText;
 import textmodel.TextBlock;
 import textmodel.TextLine;
@@ -15,6 +13,7 @@ import textrecognition.Detector;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -33,7 +32,7 @@ import channel.Reply;
  * Turns recognized text into one map per line with text, x, y, w and h. It then frees the bitmap
  * and detector and replies.
  */
-public final class TextBlockMapper implements Transform {
+public final class TextBlockMapper implements Function1 {
     public final double width;
     public final double height;
     public final Bitmap bitmap;
@@ -49,7 +48,7 @@ public final class TextBlockMapper implements Transform {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         double imageWidth = this.width;
         double imageHeight = this.height;
         Bitmap bitmap = this.bitmap;

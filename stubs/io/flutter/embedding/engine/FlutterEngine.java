@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 import channel.Reply;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import messaging.MessageReply;
 import messaging.Messenger;
 import messaging.MethodHandler;
@@ -22,13 +22,13 @@ public class FlutterEngine implements Messenger {
         ((MethodHandler) handlers.get(channel)).recognizeText(call, reply);
     }
 
-    public void setMessageHandler(String channel, Transform handler) {
+    public void setMessageHandler(String channel, Function1 handler) {
         handlers.put(channel, handler);
     }
 
     @Override
     public void send(String channel, ByteBuffer message, MessageReply reply) {
-        Transform handler = (Transform) handlers.get(channel);
-        reply.handleKeyEventReply(handler == null ? null : handler.apply(message));
+        Function1 handler = (Function1) handlers.get(channel);
+        reply.handleKeyEventReply(handler == null ? null : handler.invoke(message));
     }
 }

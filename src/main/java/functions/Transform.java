@@ -1,6 +1,0 @@
-package functions;
-
-public interface Transform {
-
-    Object apply(Object obj);
-}
