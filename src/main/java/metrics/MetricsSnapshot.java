@@ -4,7 +4,6 @@ import java.util.List;
 
 public final class MetricsSnapshot {
 
-    public static int code;
 
     public final long[] window;
     public final List entries;

@@ -18,8 +18,6 @@ import scheduling.Item;
 import upload.Wrapper;
 import upload.Holder;
 
-import persistence.EventStore;
-import persistence.MetricsStore;
 import persistence.Store;
 
 import params.ParamBuilder;
@@ -152,9 +150,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
     public final Object call() {
         switch (this.type) {
             case 7: {
-                Store store = (Store) (MetricsStore) this.target;
-                store.getClass();
-                int code = MetricsSnapshot.code;
+                Store store = (Store) this.target;
                 ChannelBuilder builder = new ChannelBuilder();
                 builder.window = null;
                 builder.entries = new ArrayList();
@@ -174,7 +170,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
                 }
             }
             case 8: {
-                Store store = (Store) (EventStore) this.target;
+                Store store = (Store) this.target;
                 // With now at 1,000,000 ms and cleanUpAge at 600,000 ms, events stamped before
                 // 400,000 ms are expired.
                 long cutoff = store.clock.now() - store.config.cleanUpAge;
@@ -196,7 +192,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
                     // rows deleted.
                     int delete = database.delete("events", "timestamp_ms < ?", args);
                     database.setTransactionSuccessful();
-                    return Integer.valueOf(delete);
+                    return delete;
                 } finally {
                     database.endTransaction();
                 }
@@ -279,7 +275,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = Logs.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logs.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logs.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -319,14 +315,12 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
     @Override
     public final void recognizeText(MethodInvocation call, Reply reply) {
         MainActivity activity = (MainActivity) this.target;
-        int i = MainActivity.state;
         Intrinsics.checkNotNullParameter(call, "call");
         if (!Intrinsics.areEqual(call.method, "recognize")) {
             reply.notImplemented();
             return;
         }
         String str = (String) call.argument("path");
-        activity.getClass();
         if (str == null || StringsKt.isBlank(str) || !new File(str).exists()) {
             reply.error("missing_image", "image not found", null);
             return;
@@ -339,7 +333,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         }
         if (decodeFile == null) {
             reply.error("decode_failed", "cannot decode image", null);
-        } else if (((double) decodeFile.getWidth()) <= 0.0d || ((double) decodeFile.getHeight()) <= 0.0d) {
+        } else if (decodeFile.getWidth() <= 0 || decodeFile.getHeight() <= 0) {
             decodeFile.recycle();
             reply.error("decode_failed", "empty image", null);
         } else {
@@ -359,7 +353,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
             EventLogger logger;
             synchronized (LoggerPool.class) {
                 // both required logger options are set here
-                byte setFlags = (byte) ((byte) 1 | 2);
+                byte setFlags = 1 | 2;
                 if (setFlags != 3) {
                     StringBuilder missing = new StringBuilder();
                     if ((setFlags & 1) == 0) {
@@ -472,7 +466,6 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         ChoiceMessage message = new ChoiceMessage(optString, optString2, arrayList2);
         ParamBuilder paramBuilder = new ParamBuilder(1);
         ReplyAdapter replyAdapter = new ReplyAdapter(5, paramBuilder);
-        api.getClass();
         String channelName = Texts.join("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling", "");
         Messenger messenger = api.messenger;
         Codec codec = (Codec) CallbackApi.codec.get();
@@ -485,7 +478,6 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         switch (this.type) {
             case 1: {
                 TextBlockMapper mapper = (TextBlockMapper) this.target;
-                int i = MainActivity.state;
                 mapper.invoke(obj);
                 return;
             }

@@ -6,8 +6,6 @@ import textmodel.TextLine;
 
 import mlcommon.TextElement;
 
-import recognition.Recognizer;
-
 import textrecognition.Detector;
 
 import kotlin.Pair;
@@ -23,8 +21,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-
-import jp.hanasuhero.hanasuhero.MainActivity;
 
 import channel.Reply;
 
@@ -49,13 +45,7 @@ public final class TextBlockMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        double imageWidth = this.width;
-        double imageHeight = this.height;
-        Bitmap bitmap = this.bitmap;
-        Recognizer recognizer = this.detector;
-        Reply reply = this.reply;
         RecognizedText text = (RecognizedText) obj;
-        int i = MainActivity.state;
         ArrayList arrayList = new ArrayList();
         Iterator it = Collections.unmodifiableList(text.blocks).iterator();
         while (it.hasNext()) {
@@ -82,10 +72,10 @@ public final class TextBlockMapper implements Function1 {
                 entries[0] = new Pair("text", str);
                 // For example, left 270 in a 1080-wide image gives 250.0. The same scale applies
                 // to y, w and h against the matching dimension.
-                entries[1] = new Pair("x", Double.valueOf(((double) rect.left) / imageWidth * 1000.0d));
-                entries[2] = new Pair("y", Double.valueOf(((double) rect.top) / imageHeight * 1000.0d));
-                entries[3] = new Pair("w", Double.valueOf(((double) rect.width()) / imageWidth * 1000.0d));
-                entries[4] = new Pair("h", Double.valueOf(((double) rect.height()) / imageHeight * 1000.0d));
+                entries[1] = new Pair("x", rect.left / width * 1000.0d);
+                entries[2] = new Pair("y", rect.top / height * 1000.0d);
+                entries[3] = new Pair("w", rect.width() / width * 1000.0d);
+                entries[4] = new Pair("h", rect.height() / height * 1000.0d);
                 LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(5));
                 MapsKt.putAll(linkedHashMap, entries);
                 arrayList.add(linkedHashMap);
@@ -94,7 +84,7 @@ public final class TextBlockMapper implements Function1 {
         // The bitmap is no longer read after the loop, so it is recycled and the detector closed
         // before the reply goes out.
         bitmap.recycle();
-        recognizer.close();
+        detector.close();
         reply.success(arrayList);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,6 @@ public class MainActivity extends FlutterActivity {
 
     public static final String CHANNEL = "app/text_recognition";
 
-    public static int state;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
