@@ -233,7 +233,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         HttpBackend backend = (HttpBackend) this.target;
         URL url = (URL) request.target;
         String tag = Logs.tag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -274,7 +274,7 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
         }
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = Logs.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logs.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
