@@ -137,9 +137,9 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
     public final int type;
     public final Object target;
 
-    public MultiTaskHandler(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiTaskHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
@@ -507,14 +507,14 @@ public final class MultiTaskHandler implements MethodHandler, ResultListener, Gu
     @Override
     public final void handleKeyEventReply(Object obj) {
         MultiTaskHandler handler = (MultiTaskHandler) this.target;
-        boolean z = false;
+        boolean handled = false;
         if (obj != null) {
             try {
-                z = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) obj).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyResponse) handler.target).complete(z);
+        ((KeyResponse) handler.target).complete(handled);
     }
 }
